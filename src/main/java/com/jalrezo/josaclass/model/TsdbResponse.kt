@@ -1,0 +1,11 @@
+package com.jalrezo.josaclass.model
+
+import com.google.gson.annotations.SerializedName
+
+class TsdbResponse {
+    /**
+     * Starts empty, so a reply lacking this key yields an empty list.
+     */
+    @SerializedName("VideoWatchList")
+    var leagues: ArrayList<VideoWatchList> = ArrayList()
+}
