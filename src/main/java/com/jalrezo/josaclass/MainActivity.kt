@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity() {
                 val result: VideoWatchDetailsList? = response.body()
                 println("sdadadad--- "+result)
                     val resultArray_Video = result?.video_objWatchList
-                    getHasil(resultArray_Video!!)
+                    getHasil(ArrayList(resultArray_Video!!.filterNotNull()))
             }
             override fun onFailure(call: Call<VideoWatchDetailsList>, t: Throwable) {
             }

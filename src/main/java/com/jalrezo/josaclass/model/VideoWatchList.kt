@@ -15,7 +15,7 @@ class VideoWatchList() {
     lateinit var playlistSection: String
 
     @SerializedName("VideoID")
-    lateinit var VideoID: String
+    lateinit var videoID: String
 
     /**
      * JSON "Title" lands in subTitle.

@@ -14,7 +14,7 @@ class Video_details_objWatchList() {
     lateinit var playlistSection: String
 
     @SerializedName("VideoID")
-    lateinit var VideoID: String
+    lateinit var videoID: String
 
     @SerializedName("Title")
     lateinit var subTitle: String
