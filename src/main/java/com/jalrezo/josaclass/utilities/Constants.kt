@@ -1,7 +1,7 @@
 package com.jalrezo.josaclass.utilities
 
 object Constants {
-    val BASE_URL = "https://api.videostudio.example/"
+    val BASE_URL: String get() = System.getProperty("josaclass.base_url", "https://api.videostudio.example/")
     /**
      * These are process-wide mutable values shared by every screen. They reset to their initial
      * values when the process restarts.

@@ -1,0 +1,34 @@
+package com.jalrezo.josaclass
+
+import android.app.Activity
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import videoserver.VideoServer
+
+/** Runs the app under Robolectric, its host here, against the stand-in video server. */
+object Host {
+    /** Starts the stand-in server and points the app's base URL setting at it. */
+    fun startServer(): VideoServer = VideoServer().also { System.setProperty("josaclass.base_url", it.url) }
+
+    /** Launches the manifest's launcher activity, as Android does. */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Runs the main looper until done holds, for ten seconds at most; returns whether it does. */
+    fun await(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            if (System.currentTimeMillis() > end) return false
+            Thread.sleep(20)
+        }
+    }
+}
