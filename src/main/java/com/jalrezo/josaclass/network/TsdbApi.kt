@@ -30,7 +30,7 @@ interface TsdbApi {
     @GET("mWatch/GetWebVideo")
     fun myArrayVideoList(): Call<TsdbResponse>
 
-    @GET("mWatch/GetWebVideoDetails/{id}")
+    @GET("mWatch/GetWebVideoDetails")
     fun myObjectById(@Query("VideoID") param: String): Call<VideoWatchDetailsList>
 
 }
