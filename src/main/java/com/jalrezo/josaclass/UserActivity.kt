@@ -155,6 +155,8 @@ class UserActivity : AppCompatActivity(), VideoAdapter.OnItemClickListener {
                 recyclerView.adapter!!.notifyDataSetChanged()
                 progerssProgressDialog.dismiss()
 
+                Constants.version = packageManager.getPackageInfo(packageName, 0).versionName
+                Constants.appVersion = response.firstOrNull()?.appVersion
                 // Shows the update prompt whenever Constants.appVersion differs from
                 // Constants.version.
                 if (Constants.appVersion != Constants.version) {

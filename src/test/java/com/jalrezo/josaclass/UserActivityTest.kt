@@ -1,5 +1,10 @@
 package com.jalrezo.josaclass
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -12,6 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,5 +67,36 @@ class UserActivityTest {
         assertEquals("Adding Small Numbers", list.getChildAt(0).findViewById<TextView>(R.id.tv_userName).text)
         search.setQuery("", false)
         assertTrue(Host.await { list.adapter?.itemCount == 5 })
+    }
+
+    /** Launches the list with the server naming version, and returns the update dialog's button. */
+    private fun updateButton(version: String): Button? {
+        server.appVersion = version
+        launchWithList()
+        return ShadowDialog.getLatestDialog().takeIf { it.isShowing }?.findViewById(R.id.btn_ok)
+    }
+
+    @Test
+    fun aDifferingVersionPromptsAnUpdateThroughTheMarket() {
+        updateButton("2.0")!!.performClick()
+        val market = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, market.action)
+        assertEquals("market://details?id=com.jalrezo.josaclass", market.dataString)
+    }
+
+    @Test
+    fun anEqualVersionPromptsNothing() {
+        assertNull(updateButton("1.0"))
+    }
+
+    @Test
+    fun withoutAMarketTheUpdateOpensTheStorePage() {
+        val app = RuntimeEnvironment.getApplication()
+        val page = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.jalrezo.josaclass"))
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "browser.Main" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(page, browser)
+        shadowOf(app).checkActivities(true)
+        updateButton("2.0")!!.performClick()
+        assertEquals(page.dataString, shadowOf(app).nextStartedActivity.dataString)
     }
 }
