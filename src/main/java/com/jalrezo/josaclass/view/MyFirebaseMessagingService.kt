@@ -14,6 +14,15 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.jalrezo.josaclass.R
 import com.jalrezo.josaclass.UserActivity
+import com.jalrezo.josaclass.network.TsdbApi
+import com.jalrezo.josaclass.utilities.Constants
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -51,8 +60,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun sendRegistrationToServer(token: String) {
-        // TODO: Implement this method to send token to your app server.
         Log.d(TAG, "sendRegistrationTokenToServer()")
+        val api = Retrofit.Builder()
+            .baseUrl(Constants.BASE_URL)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(TsdbApi::class.java)
+        // Sent off the main thread; a failed send is only printed.
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                api.createRegistration(RequestBody.create(MediaType.get("text/plain"), token))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
     }
 
     private fun sendNotification(messageBody: String) {
