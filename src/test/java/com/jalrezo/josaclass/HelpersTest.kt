@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.jalrezo.josaclass.Host.names
 import com.jalrezo.josaclass.model.VideoWatchList
 import com.jalrezo.josaclass.utilities.Utilities
 import com.jalrezo.josaclass.view.VideoListAdapter
@@ -26,8 +27,6 @@ class HelpersTest {
         activity.setContentView(it)
         Host.await { it.childCount == adapter.itemCount }
     }
-
-    private fun RecyclerView.names() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.tv_userName).text.toString() }
 
     @Test
     fun showAlertShowsTheMessageUntilOkIsTapped() {

@@ -2,6 +2,8 @@ package com.jalrezo.josaclass
 
 import android.app.Activity
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +22,9 @@ object Host {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get()
     }
+
+    /** The names (tv_userName) of the rows that a list shows. */
+    fun RecyclerView.names() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.tv_userName).text.toString() }
 
     /** Runs the main looper until done holds, for ten seconds at most; returns whether it does. */
     fun await(done: () -> Boolean): Boolean {

@@ -1,10 +1,10 @@
 package com.jalrezo.josaclass
 
 import android.content.Intent
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
+import com.jalrezo.josaclass.Host.names
 import com.jalrezo.josaclass.utilities.Constants
 import com.norulab.exofullscreen.MediaPlayer
 import org.junit.After
@@ -54,8 +54,7 @@ class MainActivityTest {
         assertEquals(server.url + "media/101.mp4", player.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertTrue(player.playWhenReady)
         assertSame(player, activity.findViewById<PlayerView>(R.id.playerView).player)
-        val titles = rows(activity).let { list -> (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_userName).text } }
-        assertEquals(listOf("Adding Small Numbers", "Taking Away"), titles)
+        assertEquals(listOf("Adding Small Numbers", "Taking Away"), rows(activity).names())
     }
 
     @Test
