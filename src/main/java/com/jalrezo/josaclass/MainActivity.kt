@@ -63,9 +63,10 @@ class MainActivity : AppCompatActivity() {
                 val result: VideoWatchDetailsList? = response.body()
                 println("sdadadad--- "+result)
                     val resultArray_Video = result?.video_objWatchList
-                    getHasil(ArrayList(resultArray_Video!!.filterNotNull()))
+                    getHasil(ArrayList(resultArray_Video.orEmpty().filterNotNull()))
             }
             override fun onFailure(call: Call<VideoWatchDetailsList>, t: Throwable) {
+                progerssProgressDialog.dismiss()
             }
         })
     }
@@ -116,7 +117,8 @@ class MainActivity : AppCompatActivity() {
         progerssProgressDialog.setTitle("Loading")
         progerssProgressDialog.setMessage("Please Wait...")
         progerssProgressDialog.setCancelable(false)
-        // Shown before any load starts; only onResponse dismisses it.
+        // Shown before the details load starts; its response or failure dismisses it, and without a
+        // VideoID it is dismissed at once.
         progerssProgressDialog.show()
         v_detail_list_recyclerView = findViewById<RecyclerView>(R.id.v_detail_list_recyclerView)
         try {
@@ -137,6 +139,8 @@ class MainActivity : AppCompatActivity() {
                     VideoID = intent.getStringExtra("VideoID").toString()
                     println("sdssdsdsdffsd--  "+VideoID)
                     loadMyObjectById(VideoID)
+                } else {
+                    progerssProgressDialog.dismiss()
                 }
             }
 

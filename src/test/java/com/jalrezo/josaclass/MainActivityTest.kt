@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -72,6 +73,23 @@ class MainActivityTest {
         val player = MediaPlayer.exoPlayer!!
         assertEquals(server.url + "media/103.mp4", player.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertTrue(player.playWhenReady)
+    }
+
+    /** Opens the player on video 101 against base, and returns whether its loading dialog closes. */
+    private fun dialogCloses(base: String, videoId: String?): Boolean {
+        System.setProperty("josaclass.base_url", base)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("video_file", server.url + "media/101.mp4")
+        videoId?.let { intent.putExtra("VideoID", it) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return Host.await { !activity.progerssProgressDialog.isShowing }
+    }
+
+    @Test
+    fun thePlayersDialogClosesOnAnErrorStatusAnUnreachableServerOrNoVideoId() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        assertTrue(dialogCloses(server.url + "missing/", "101"))
+        assertTrue(dialogCloses("http://127.0.0.1:$closedPort/", "101"))
+        assertTrue(dialogCloses(server.url, null))
     }
 
     @Test
