@@ -133,8 +133,8 @@ class UserActivity : AppCompatActivity(), VideoAdapter.OnItemClickListener {
                 Log.d("Response", "onResponse: "+response)
                 val value: String = response.toString()
                 Log.d("Response", "onResponse: "+response)
-                // Passes the leagues list from the response body.
-                getHasil(response?.leagues!!)
+                // Passes the leagues list from the response body; an error status has none.
+                response?.leagues?.let(::getHasil)
             }
 
             // On failure the dialog is dismissed and the list stays empty.

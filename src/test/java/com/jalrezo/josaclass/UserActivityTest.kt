@@ -48,12 +48,14 @@ class UserActivityTest {
     }
 
     @Test
-    fun unreachableServerClosesTheDialogAndLeavesTheListEmpty() {
+    fun anUnreachableServerOrAnErrorStatusClosesTheDialogAndLeavesTheListEmpty() {
         val closedPort = ServerSocket(0).use { it.localPort }
-        System.setProperty("josaclass.base_url", "http://127.0.0.1:$closedPort/")
-        val activity = Host.launch() as UserActivity
-        assertTrue(Host.await { !activity.progerssProgressDialog.isShowing })
-        assertNull(activity.findViewById<RecyclerView>(R.id.recyclerView).adapter)
+        for (base in listOf("http://127.0.0.1:$closedPort/", server.url + "missing/")) {
+            System.setProperty("josaclass.base_url", base)
+            val activity = Host.launch() as UserActivity
+            assertTrue(Host.await { !activity.progerssProgressDialog.isShowing })
+            assertNull(activity.findViewById<RecyclerView>(R.id.recyclerView).adapter)
+        }
     }
 
     @Test
