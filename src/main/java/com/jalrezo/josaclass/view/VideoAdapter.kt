@@ -46,18 +46,19 @@ class VideoAdapter(var context:Context) : RecyclerView.Adapter<VideoAdapter.View
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
                 val dataListFilter =charString.toLowerCase(Locale.getDefault())
-                data.clear()
+                // A new list, because this runs on a worker thread while the UI thread reads data.
+                val filtered = ArrayList<VideoWatchList>()
                 if (charString.isEmpty()) {
-                    data.addAll(dataSearch)
+                    filtered.addAll(dataSearch)
                 } else {
                     for (row in dataSearch) {
                         if (charString.length != 0 && row.subTitle.toLowerCase(Locale.getDefault()).contains(dataListFilter)) {
-                            data.add(row)
+                            filtered.add(row)
                         }
                     }
                 }
                 val filterResults = FilterResults()
-                filterResults.values = data
+                filterResults.values = filtered
                 return filterResults
             }
 
@@ -65,8 +66,7 @@ class VideoAdapter(var context:Context) : RecyclerView.Adapter<VideoAdapter.View
                 charSequence: CharSequence,
                 filterResults: FilterResults
             ) {
-                // values is the same list that performFiltering filled, so data keeps pointing at
-                // one object.
+                // data takes the list that performFiltering filled only here, on the UI thread.
                 data = filterResults.values as ArrayList<VideoWatchList>
                 notifyDataSetChanged()
             }
@@ -115,6 +115,7 @@ class VideoAdapter(var context:Context) : RecyclerView.Adapter<VideoAdapter.View
     inner class ViewHolder(itemView : View): RecyclerView.ViewHolder(itemView) {
         init {
             itemView.setOnClickListener(View.OnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
                 // adapterPosition is read at click time, so it matches the current, possibly
                 // filtered, list.
                 itemClickListener?.onItemClicked(data[adapterPosition])
