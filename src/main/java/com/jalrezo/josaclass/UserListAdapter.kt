@@ -41,9 +41,9 @@ class UserListAdapter(
     }
     fun addItem(user: User) {
         userList.add(user)
-        // Both notifications use the position stored in onBindViewHolder, not the index of the
-        // item just added.
-        notifyItemInserted(position)
+        // The insert is at the list's end; the range change uses the position stored in
+        // onBindViewHolder.
+        notifyItemInserted(userList.size - 1)
         notifyItemRangeChanged(position, userList.size)
     }
 

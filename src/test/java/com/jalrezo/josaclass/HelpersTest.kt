@@ -46,7 +46,12 @@ class HelpersTest {
         }
         val list = show(adapter)
         assertEquals(listOf("amina", "kofi"), list.names())
+        var inserted = -1
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted = positionStart }
+        })
         adapter.addItem(User("esi", ""))
+        assertEquals(2, inserted)
         assertTrue(Host.await { list.names() == listOf("amina", "kofi", "esi") })
         adapter.removeItem(0)
         assertTrue(Host.await { list.names() == listOf("kofi", "esi") })
@@ -69,6 +74,8 @@ class HelpersTest {
         assertTrue(Host.await { list.names() == listOf("Weather") })
         list.getChildAt(0).performClick()
         assertEquals(listOf("Where Rain Comes From"), clicks)
+        adapter.filter.filter("")
+        assertTrue(Host.await { list.names() == listOf("Numbers", "Weather") })
     }
 
     @Test

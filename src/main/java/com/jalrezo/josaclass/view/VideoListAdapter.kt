@@ -21,6 +21,7 @@ import com.jalrezo.josaclass.model.VideoWatchList
 class VideoListAdapter(val context: Context, var videoList: List<VideoWatchList>, private val itemClickListener: (VideoWatchList, Int) -> Unit) : RecyclerView.Adapter<VideoListAdapter.UserViewHolder>(), Filterable {
 
     var position = 0
+    private val allVideos = videoList
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {
         return UserViewHolder(context, LayoutInflater.from(context).inflate(R.layout.layout_user_row, parent, false))
@@ -72,14 +73,14 @@ class VideoListAdapter(val context: Context, var videoList: List<VideoWatchList>
 
 
             /**
-             * Android runs this on a worker thread and runs publishResults on the UI thread. An
-             * empty constraint returns the current list unchanged.
+             * Android runs this on a worker thread and runs publishResults on the UI thread. It
+             * filters the full list given at construction, and an empty constraint returns it.
              */
             override fun performFiltering(constraint: CharSequence): android.widget.Filter.FilterResults {
                 val charString = constraint.toString()
 
-                val filteredList = if (charString.isEmpty()) videoList else {
-                     videoList.filter {
+                val filteredList = if (charString.isEmpty()) allVideos else {
+                     allVideos.filter {
                         // chapterHeading matches ignoring case, but subTitle must match case
                         // exactly. "math" matches heading "Math 1" but not subtitle "Math 1".
                         it.chapterHeading.contains(charString, true) || it.subTitle.contains(constraint, false)
@@ -92,8 +93,7 @@ class VideoListAdapter(val context: Context, var videoList: List<VideoWatchList>
             }
 
             override fun publishResults(constraint: CharSequence?, results: android.widget.Filter.FilterResults) {
-                // This replaces videoList, so the next filter searches only the rows left by this
-                // one.
+                // This replaces videoList; the next filter still searches allVideos.
                 videoList = results.values as List<VideoWatchList>
                 // No diff is computed, so every visible row is rebound.
                 notifyDataSetChanged()
