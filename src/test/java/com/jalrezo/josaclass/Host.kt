@@ -8,11 +8,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import videoserver.VideoServer
+import java.net.ServerSocket
 
 /** Runs the app under Robolectric, its host here, against the stand-in video server. */
 object Host {
     /** Starts the stand-in server and points the app's base URL setting at it. */
     fun startServer(): VideoServer = VideoServer().also { System.setProperty("josaclass.base_url", it.url) }
+
+    /** A base URL on a loopback port that nothing listens on. */
+    fun unreachableUrl() = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
 
     /** Launches the manifest's launcher activity, as Android does. */
     fun launch(): Activity {

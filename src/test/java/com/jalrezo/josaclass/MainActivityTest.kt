@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -86,9 +85,8 @@ class MainActivityTest {
 
     @Test
     fun thePlayersDialogClosesOnAnErrorStatusAnUnreachableServerOrNoVideoId() {
-        val closedPort = ServerSocket(0).use { it.localPort }
         assertTrue(dialogCloses(server.url + "missing/", "101"))
-        assertTrue(dialogCloses("http://127.0.0.1:$closedPort/", "101"))
+        assertTrue(dialogCloses(Host.unreachableUrl(), "101"))
         assertTrue(dialogCloses(server.url, null))
     }
 

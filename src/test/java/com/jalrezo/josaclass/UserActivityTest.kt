@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.jalrezo.josaclass.Host.names
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class UserActivityTest {
@@ -49,8 +49,7 @@ class UserActivityTest {
 
     @Test
     fun anUnreachableServerOrAnErrorStatusClosesTheDialogAndLeavesTheListEmpty() {
-        val closedPort = ServerSocket(0).use { it.localPort }
-        for (base in listOf("http://127.0.0.1:$closedPort/", server.url + "missing/")) {
+        for (base in listOf(Host.unreachableUrl(), server.url + "missing/")) {
             System.setProperty("josaclass.base_url", base)
             val activity = Host.launch() as UserActivity
             assertTrue(Host.await { !activity.progerssProgressDialog.isShowing })
@@ -65,8 +64,7 @@ class UserActivityTest {
         // "Numbers" is also the chapter heading of "Counting to Ten", which must not match.
         search.setQuery("NUMBERS", false)
         assertTrue(Host.await { list.adapter?.itemCount == 1 })
-        assertTrue(Host.await { list.childCount == 1 })
-        assertEquals("Adding Small Numbers", list.getChildAt(0).findViewById<TextView>(R.id.tv_userName).text)
+        assertTrue(Host.await { list.names() == listOf("Adding Small Numbers") })
         search.setQuery("", false)
         assertTrue(Host.await { list.adapter?.itemCount == 5 })
     }
