@@ -37,7 +37,7 @@ class MainActivity : AppCompatActivity() {
     var video_file  =""
     var heading_title =""
     var VideoID=""
-    lateinit  var progerssProgressDialog: ProgressDialog
+    lateinit  var progressDialog: ProgressDialog
     private var  v_detail_list_recyclerView: RecyclerView? = null
     lateinit var videoAdapter: VideoDetailsListAdapter
     var dataList: ArrayList<Video_details_objWatchList> = ArrayList<Video_details_objWatchList>()
@@ -59,14 +59,14 @@ class MainActivity : AppCompatActivity() {
             override fun onResponse(call: Call<VideoWatchDetailsList>, response: Response<VideoWatchDetailsList>) {
                 // Dismissed before reading the body, so the dialog closes on any HTTP response,
                 // including ones whose body is null.
-                progerssProgressDialog.dismiss()
+                progressDialog.dismiss()
                 val result: VideoWatchDetailsList? = response.body()
                 println("sdadadad--- "+result)
                     val resultArray_Video = result?.video_objWatchList
                     getHasil(ArrayList(resultArray_Video.orEmpty().filterNotNull()))
             }
             override fun onFailure(call: Call<VideoWatchDetailsList>, t: Throwable) {
-                progerssProgressDialog.dismiss()
+                progressDialog.dismiss()
             }
         })
     }
@@ -91,10 +91,10 @@ class MainActivity : AppCompatActivity() {
 
     }
     var position = 0
-    private fun onItemClicked(user: Video_details_objWatchList,position:Int) {
+    private fun onItemClicked(video: Video_details_objWatchList,position:Int) {
         this.position =position
-        Constants.VideoID_details = user.videoID
-        Constants.video_file = user.videoFilePath
+        Constants.VideoID_details = video.videoID
+        Constants.video_file = video.videoFilePath
         // Empties the visible list right away, before the reload below fills it again.
         dataList.clear()
         videoAdapter.notifyDataSetChanged()
@@ -104,22 +104,22 @@ class MainActivity : AppCompatActivity() {
         loadMyObjectById(VideoID)
         // These extras go onto this activity's own intent, so startActivity relaunches
         // MainActivity and initialise reads them.
-        this.intent.putExtra("heading",user.subTitle)
-        this.intent.putExtra("video_file",user.videoFilePath)
-        this.intent.putExtra("image",user.thumbNail)
+        this.intent.putExtra("heading",video.subTitle)
+        this.intent.putExtra("video_file",video.videoFilePath)
+        this.intent.putExtra("image",video.thumbNail)
 
         startActivity(intent)
         MediaPlayer.startPlayer()
     }
 
     private fun initialise() {
-        progerssProgressDialog = ProgressDialog(this)
-        progerssProgressDialog.setTitle("Loading")
-        progerssProgressDialog.setMessage("Please Wait...")
-        progerssProgressDialog.setCancelable(false)
+        progressDialog = ProgressDialog(this)
+        progressDialog.setTitle("Loading")
+        progressDialog.setMessage("Please Wait...")
+        progressDialog.setCancelable(false)
         // Shown before the details load starts; its response or failure dismisses it, and without a
         // VideoID it is dismissed at once.
-        progerssProgressDialog.show()
+        progressDialog.show()
         v_detail_list_recyclerView = findViewById<RecyclerView>(R.id.v_detail_list_recyclerView)
         try {
             if (intent!=null){
@@ -130,7 +130,7 @@ class MainActivity : AppCompatActivity() {
                     // gives that.
                     Constants.video_file = intent.getStringExtra("video_file").toString()
                     println("println----- "+Constants.video_file)
-                    Expoplear(Constants.video_file)
+                    playVideo(Constants.video_file)
                 }
                 if (intent.hasExtra("heading")){
                     heading_title = intent.getStringExtra("heading").toString()
@@ -140,7 +140,7 @@ class MainActivity : AppCompatActivity() {
                     println("sdssdsdsdffsd--  "+VideoID)
                     loadMyObjectById(VideoID)
                 } else {
-                    progerssProgressDialog.dismiss()
+                    progressDialog.dismiss()
                 }
             }
 
@@ -149,7 +149,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun Expoplear(video_file: String) {
+    private fun playVideo(video_file: String) {
         // The application context keeps the shared player from being tied to this activity.
         MediaPlayer.initialize(applicationContext)
         MediaPlayer.exoPlayer?.preparePlayer(findViewById<PlayerView>(R.id.playerView), true)

@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class UserActivity : AppCompatActivity(), VideoAdapter.OnItemClickListener {
     lateinit var recyclerView: RecyclerView
-    lateinit var progerssProgressDialog: ProgressDialog
+    lateinit var progressDialog: ProgressDialog
     var dataList:ArrayList<VideoWatchList> = arrayListOf()
     var userList: ArrayList<User> = ArrayList()
     lateinit var fab_addItem: FloatingActionButton
@@ -66,14 +66,14 @@ class UserActivity : AppCompatActivity(), VideoAdapter.OnItemClickListener {
         toolbar?.setTitle("JOSACLOUD")
         recyclerView = findViewById(R.id.recyclerView)
         recyclerView.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
-        progerssProgressDialog=ProgressDialog(this)
-        progerssProgressDialog.setTitle("Loading")
-        progerssProgressDialog.setMessage("Please Wait...")
+        progressDialog=ProgressDialog(this)
+        progressDialog.setTitle("Loading")
+        progressDialog.setMessage("Please Wait...")
         // The dialog can't be cancelled; only onResponse, onFailure or getHasil() close it.
-        progerssProgressDialog.setCancelable(false);
-        progerssProgressDialog.show()
+        progressDialog.setCancelable(false);
+        progressDialog.show()
         try {
-            loadMyObjectById()
+            loadVideoList()
         }catch (e:Exception)
         {
             e.printStackTrace()
@@ -114,7 +114,7 @@ class UserActivity : AppCompatActivity(), VideoAdapter.OnItemClickListener {
         return super.onCreateOptionsMenu(menu);
     }
 
-    private fun loadMyObjectById() {
+    private fun loadVideoList() {
         val retrofit = Retrofit.Builder()
             .baseUrl(Constants.BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
@@ -128,18 +128,18 @@ class UserActivity : AppCompatActivity(), VideoAdapter.OnItemClickListener {
                 call: Call<TsdbResponse>,
                 response: Response<TsdbResponse>
             ) {
-                progerssProgressDialog.dismiss()
+                progressDialog.dismiss()
                 val response = response.body()
                 Log.d("Response", "onResponse: "+response)
                 val value: String = response.toString()
                 Log.d("Response", "onResponse: "+response)
-                // Passes the leagues list from the response body; an error status has none.
-                response?.leagues?.let(::getHasil)
+                // Passes the video list from the response body; an error status has none.
+                response?.videoWatchList?.let(::getHasil)
             }
 
             // On failure the dialog is dismissed and the list stays empty.
             override fun onFailure(call: Call<TsdbResponse>, t: Throwable) {
-                progerssProgressDialog.dismiss()
+                progressDialog.dismiss()
             }
         })
     }
@@ -153,7 +153,7 @@ class UserActivity : AppCompatActivity(), VideoAdapter.OnItemClickListener {
                 // The adapter is attached only once data arrives.
                 recyclerView.adapter=main_video_Adapter
                 recyclerView.adapter!!.notifyDataSetChanged()
-                progerssProgressDialog.dismiss()
+                progressDialog.dismiss()
 
                 Constants.version = packageManager.getPackageInfo(packageName, 0).versionName
                 Constants.appVersion = response.firstOrNull()?.appVersion

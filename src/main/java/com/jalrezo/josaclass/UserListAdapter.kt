@@ -59,10 +59,10 @@ class UserListAdapter(
                      selectedPosition: Int,
                      itemClickListener: (User, Int) -> Unit
         ) {
-            var tv_teamName:TextView=itemView!!.findViewById(R.id.tv_userName)
+            var tv_userName:TextView=itemView!!.findViewById(R.id.tv_userName)
             var iv_avatar:ImageView=itemView!!.findViewById(R.id.iv_avatar)
             try {
-                tv_teamName.text = user.username
+                tv_userName.text = user.username
                 Glide.with(itemView!!)
                     .load(user.image)
                     .apply(RequestOptions().centerCrop())

@@ -80,7 +80,7 @@ class MainActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("video_file", server.url + "media/101.mp4")
         videoId?.let { intent.putExtra("VideoID", it) }
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        return Host.await { !activity.progerssProgressDialog.isShowing }
+        return Host.await { !activity.progressDialog.isShowing }
     }
 
     @Test

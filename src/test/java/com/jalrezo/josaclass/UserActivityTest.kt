@@ -40,7 +40,7 @@ class UserActivityTest {
     fun launcherShowsToolbarAndTheServersVideos() {
         val (activity, list) = launchWithList()
         assertEquals("JOSACLOUD", activity.findViewById<Toolbar>(R.id.toolbar).title)
-        assertFalse(activity.progerssProgressDialog.isShowing)
+        assertFalse(activity.progressDialog.isShowing)
         val row = list.getChildAt(0)
         assertEquals("Counting to Ten", row.findViewById<TextView>(R.id.tv_userName).text)
         assertEquals("Josa Maths - Maths Basics", row.findViewById<TextView>(R.id.txt_subtitle).text)
@@ -52,7 +52,7 @@ class UserActivityTest {
         for (base in listOf(Host.unreachableUrl(), server.url + "missing/")) {
             System.setProperty("josaclass.base_url", base)
             val activity = Host.launch() as UserActivity
-            assertTrue(Host.await { !activity.progerssProgressDialog.isShowing })
+            assertTrue(Host.await { !activity.progressDialog.isShowing })
             assertNull(activity.findViewById<RecyclerView>(R.id.recyclerView).adapter)
         }
     }

@@ -7,5 +7,5 @@ class TsdbResponse {
      * Starts empty, so a reply lacking this key yields an empty list.
      */
     @SerializedName("VideoWatchList")
-    var leagues: ArrayList<VideoWatchList> = ArrayList()
+    var videoWatchList: ArrayList<VideoWatchList> = ArrayList()
 }

@@ -12,24 +12,24 @@ object Utilities {
 
     fun showAlert(context: Context,message: String) {
 
-        var lDialogresume: Dialog? = null
-        lDialogresume = Dialog(context)
-        lDialogresume.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        var dialog: Dialog? = null
+        dialog = Dialog(context)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Back presses and outside taps are ignored, so only the OK button closes this dialog.
-        lDialogresume.setCancelable(false)
-        lDialogresume.setContentView(R.layout.layout_custom_dialog)
-        val tv_Message = lDialogresume.findViewById(R.id.tv_message) as TextView
+        dialog.setCancelable(false)
+        dialog.setContentView(R.layout.layout_custom_dialog)
+        val tv_Message = dialog.findViewById(R.id.tv_message) as TextView
         tv_Message.setText(message)
-        val btn_ok = lDialogresume.findViewById(R.id.btn_ok) as Button
+        val btn_ok = dialog.findViewById(R.id.btn_ok) as Button
         btn_ok.setOnClickListener {
 
-            lDialogresume.dismiss()
+            dialog.dismiss()
 
         }
-        lDialogresume.show()
+        dialog.show()
         // The size is set after show(), so the window spans the full screen width and wraps its
         // content height.
-        lDialogresume.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+        dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
 
     }
 }

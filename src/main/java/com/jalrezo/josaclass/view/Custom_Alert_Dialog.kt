@@ -10,7 +10,7 @@ class Custom_Alert_Dialog {
     }
     var context : Context?=null
     var mContext : Context?=null
-    var lDialogresume: Dialog?=null
+    var dialog: Dialog?=null
 
     /**
      * Every new instance replaces the shared companion mActivity for all instances.

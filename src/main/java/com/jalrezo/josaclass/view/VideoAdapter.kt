@@ -45,14 +45,14 @@ class VideoAdapter(var context:Context) : RecyclerView.Adapter<VideoAdapter.View
              */
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
-                val dataListFilter =charString.toLowerCase(Locale.getDefault())
+                val lowerCaseQuery =charString.toLowerCase(Locale.getDefault())
                 // A new list, because this runs on a worker thread while the UI thread reads data.
                 val filtered = ArrayList<VideoWatchList>()
                 if (charString.isEmpty()) {
                     filtered.addAll(dataSearch)
                 } else {
                     for (row in dataSearch) {
-                        if (charString.length != 0 && row.subTitle.toLowerCase(Locale.getDefault()).contains(dataListFilter)) {
+                        if (charString.length != 0 && row.subTitle.toLowerCase(Locale.getDefault()).contains(lowerCaseQuery)) {
                             filtered.add(row)
                         }
                     }

@@ -40,33 +40,33 @@ class VideoDetailsListAdapter(val context: Context, var videoList:  List<Video_d
 
     class UserViewHolder(val context: Context, itemView: View): RecyclerView.ViewHolder(itemView) {
 
-        fun bindView(user: Video_details_objWatchList, selectedPosition: Int, itemClickListener: (Video_details_objWatchList, Int) -> Unit ) {
+        fun bindView(video: Video_details_objWatchList, selectedPosition: Int, itemClickListener: (Video_details_objWatchList, Int) -> Unit ) {
             val txtUserName = itemView.findViewById<TextView>(R.id.tv_userName)
             val txtSubTitle = itemView.findViewById<TextView>(R.id.txt_subtitle)
             val imageView = itemView.findViewById<ImageView>(R.id.iv_avatar)
             val authorImage = itemView.findViewById<ImageView>(R.id.author_profile_pic)
-            val authorDetails = itemView.findViewById<TextView>(R.id.txt_playlistsection)
+            val txtPlaylistSection = itemView.findViewById<TextView>(R.id.txt_playlistsection)
 
             // If any step throws, the trace is printed and the row keeps whatever was set before
             // the failure.
             try {
 
                 //setting text for username and subtitle
-                txtUserName.text = user.subTitle
+                txtUserName.text = video.subTitle
                 // Example: channel "Science" and playlist "Physics" give "Science - Physics".
-                txtSubTitle.text = user.channelName + " - " + user.playlistName
-                authorDetails.text = user.playlistSection
+                txtSubTitle.text = video.channelName + " - " + video.playlistName
+                txtPlaylistSection.text = video.playlistSection
 
-                Glide.with(itemView).load(user.thumbNail).apply(RequestOptions().centerCrop()).into(imageView)
+                Glide.with(itemView).load(video.thumbNail).apply(RequestOptions().centerCrop()).into(imageView)
 
                 // The launcher icon shows until the author image loads.
-                Glide.with(context).load(user.authorImagePath).centerCrop().placeholder(R.mipmap.ic_launcher).into(authorImage)
+                Glide.with(context).load(video.authorImagePath).centerCrop().placeholder(R.mipmap.ic_launcher).into(authorImage)
 
                 // The listener is replaced on every bind, so a recycled row reports the item it
                 // was last bound to.
                 itemView.setOnClickListener {
 
-                    itemClickListener.invoke(user, selectedPosition)
+                    itemClickListener.invoke(video, selectedPosition)
                 }
             }
             catch (e: Exception)

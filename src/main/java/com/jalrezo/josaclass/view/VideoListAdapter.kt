@@ -39,7 +39,7 @@ class VideoListAdapter(val context: Context, var videoList: List<VideoWatchList>
 
     class UserViewHolder(val context: Context, itemView: View): RecyclerView.ViewHolder(itemView) {
 
-        fun bindView(user: VideoWatchList, selectedPosition: Int, itemClickListener: (VideoWatchList, Int) -> Unit ) {
+        fun bindView(video: VideoWatchList, selectedPosition: Int, itemClickListener: (VideoWatchList, Int) -> Unit ) {
             val txtUserName = itemView.findViewById<TextView>(R.id.tv_userName)
             val txtSubTitle = itemView.findViewById<TextView>(R.id.txt_subtitle)
             val imageView = itemView.findViewById<ImageView>(R.id.iv_avatar)
@@ -48,17 +48,17 @@ class VideoListAdapter(val context: Context, var videoList: List<VideoWatchList>
             try {
 
                 //setting text for username and subtitle
-                txtUserName.text = user.chapterHeading
-                txtSubTitle.text = user.subTitle
+                txtUserName.text = video.chapterHeading
+                txtSubTitle.text = video.subTitle
                 // Loading by itemView ties the request to this row's view. The author image below
                 // is tied to the adapter's context.
-                Glide.with(itemView).load(user.thumbNail).apply(RequestOptions().centerCrop()).into(imageView)
+                Glide.with(itemView).load(video.thumbNail).apply(RequestOptions().centerCrop()).into(imageView)
 
-                Glide.with(context).load(user.authorImagePath).centerCrop().placeholder(R.mipmap.ic_launcher).into(authorImage)
+                Glide.with(context).load(video.authorImagePath).centerCrop().placeholder(R.mipmap.ic_launcher).into(authorImage)
 
                 itemView.setOnClickListener {
 
-                    itemClickListener.invoke(user, selectedPosition)
+                    itemClickListener.invoke(video, selectedPosition)
                 }
             }
             catch (e: Exception)
