@@ -80,9 +80,8 @@ class MainActivity : AppCompatActivity() {
             v_detail_list_recyclerView?.layoutManager = LinearLayoutManager( this, LinearLayoutManager.VERTICAL, false)
             // A new adapter is built per response and kept in videoAdapter for onItemClicked to
             // refresh.
-            var recyclerViewAdapter = VideoDetailsListAdapter( this,dataList, ::onItemClicked)
-            videoAdapter = recyclerViewAdapter
-            v_detail_list_recyclerView?.adapter = recyclerViewAdapter
+            videoAdapter = VideoDetailsListAdapter( this,dataList, ::onItemClicked)
+            v_detail_list_recyclerView?.adapter = videoAdapter
 
         } catch (e: Exception) {
             e.printStackTrace()

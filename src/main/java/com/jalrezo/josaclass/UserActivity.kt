@@ -88,7 +88,7 @@ class UserActivity : AppCompatActivity(), VideoAdapter.OnItemClickListener {
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.home_menu,menu)
         val search=menu!!.findItem(R.id.search)
-        searchView=search.actionView as androidx.appcompat.widget.SearchView
+        searchView=search.actionView as SearchView
         searchView!!.queryHint="Search Title"
         searchView!!.setOnQueryTextListener(object: SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
@@ -101,11 +101,11 @@ class UserActivity : AppCompatActivity(), VideoAdapter.OnItemClickListener {
                 // Empty text filters with "", which brings back the full list.
                 if (TextUtils.isEmpty(newText))
                 {
-                    main_video_Adapter!!.filter.filter("")
+                    main_video_Adapter.filter.filter("")
                 }
                 else
                 {
-                    main_video_Adapter!!.filter.filter(newText)
+                    main_video_Adapter.filter.filter(newText)
                 }
                 return true
             }
@@ -131,7 +131,6 @@ class UserActivity : AppCompatActivity(), VideoAdapter.OnItemClickListener {
                 progressDialog.dismiss()
                 val response = response.body()
                 Log.d("Response", "onResponse: "+response)
-                val value: String = response.toString()
                 Log.d("Response", "onResponse: "+response)
                 // Passes the video list from the response body; an error status has none.
                 response?.videoWatchList?.let(::getHasil)

@@ -30,7 +30,6 @@ class UserDetailsActivity : BaseActivity() {
         super.init()
         image = findViewById(R.id.image)
         try {
-            val intent = intent
             if (intent != null) {
                 if (intent.hasExtra("username")) {
                 }
@@ -53,7 +52,6 @@ class UserDetailsActivity : BaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
         return super.onOptionsItemSelected(item)
     }
 

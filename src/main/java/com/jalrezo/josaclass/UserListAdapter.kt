@@ -34,8 +34,7 @@ class UserListAdapter(
      * Suppresses lint's warning about keeping the position argument beyond this bind.
      */
     override fun onBindViewHolder(holder: UserViewHolder, @SuppressLint("RecyclerView") position: Int) {
-        var users = userList.get(position)
-        holder.bindView(users, position, itemClickListener)
+        holder.bindView(userList.get(position), position, itemClickListener)
         // Stores the last bound position. This follows scrolling, not the end of the list.
         this.position = position
     }
@@ -59,15 +58,15 @@ class UserListAdapter(
                      selectedPosition: Int,
                      itemClickListener: (User, Int) -> Unit
         ) {
-            var tv_userName:TextView=itemView!!.findViewById(R.id.tv_userName)
-            var iv_avatar:ImageView=itemView!!.findViewById(R.id.iv_avatar)
+            var tv_userName:TextView=itemView.findViewById(R.id.tv_userName)
+            var iv_avatar:ImageView=itemView.findViewById(R.id.iv_avatar)
             try {
                 tv_userName.text = user.username
-                Glide.with(itemView!!)
+                Glide.with(itemView)
                     .load(user.image)
                     .apply(RequestOptions().centerCrop())
                     .into(iv_avatar)
-                itemView!!.setOnClickListener {
+                itemView.setOnClickListener {
                     // The position is captured at bind time and stays that value until this row is
                     // bound again.
                     itemClickListener(user, selectedPosition)

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
@@ -26,7 +25,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     open fun init() {
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar?
+        toolbar = findViewById(R.id.toolbar)
 
         setSupportActionBar(toolbar)
 
@@ -43,7 +42,7 @@ open class BaseActivity : AppCompatActivity() {
         val searchItem: MenuItem? = menu?.findItem(R.id.search)
         val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
 
-        (searchItem?.actionView as SearchView)?.apply {
+        (searchItem?.actionView as SearchView).apply {
             // Search configuration is looked up for this activity's own component.
             setSearchableInfo(searchManager.getSearchableInfo(componentName))
         }

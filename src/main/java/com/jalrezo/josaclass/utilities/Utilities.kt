@@ -12,15 +12,14 @@ object Utilities {
 
     fun showAlert(context: Context,message: String) {
 
-        var dialog: Dialog? = null
-        dialog = Dialog(context)
+        val dialog = Dialog(context)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Back presses and outside taps are ignored, so only the OK button closes this dialog.
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.layout_custom_dialog)
-        val tv_Message = dialog.findViewById(R.id.tv_message) as TextView
+        val tv_Message = dialog.findViewById<TextView>(R.id.tv_message)
         tv_Message.setText(message)
-        val btn_ok = dialog.findViewById(R.id.btn_ok) as Button
+        val btn_ok = dialog.findViewById<Button>(R.id.btn_ok)
         btn_ok.setOnClickListener {
 
             dialog.dismiss()

@@ -27,12 +27,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
-        if (remoteMessage!!.data.isNotEmpty()) {
+        if (remoteMessage.data.isNotEmpty()) {
             Log.d(TAG, "Message data payload: " + remoteMessage.data)
             // A data payload without a "body" key shows the text "null", because toString() on a
             // null lookup returns "null".
-            var mMessage = remoteMessage.data["body"].toString()
-            sendNotification(mMessage)
+            sendNotification(remoteMessage.data["body"].toString())
         }
 
         // Notification payloads are only logged here. No notification is built for them.
